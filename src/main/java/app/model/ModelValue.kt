@@ -1,0 +1,4 @@
+package app.model
+
+// A value that a ModelKey carries beside its URL.
+class ModelValue

@@ -1,0 +1,4 @@
+package app.model
+
+// What a loaded screen shows.
+class ScreenContent

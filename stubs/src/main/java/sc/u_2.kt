@@ -1,0 +1,8 @@
+package sc
+
+/** Stand-in for Expo's Promise: the host hands one in with each async call and hears how it settles. */
+interface u_2 {
+  fun resolve(value: Any?)
+
+  fun reject(code: String, message: String?, cause: Throwable?)
+}
