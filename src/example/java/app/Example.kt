@@ -1,6 +1,10 @@
 package app
 
 import android.app.Application
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import app.color.MaterialColors
 import app.filesystem.typeinfo.FileSystemUploadOptionsTypeSupplier
 import app.filesystem.typeinfo.RelocatingOptionsTypeProvider
@@ -12,11 +16,18 @@ import app.filesystem.typeinfo.StringTypeSupplier
 import app.filesystem.typeinfo.StringTypeWrapper
 import app.key.ModelKey
 import app.model.ModelValue
+import belnozo.BelnoZoModule
+import expo.modules.kotlin.AppContext
+import keystore.AndroidKeyStoreProvider
 import kotlin.reflect.KClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSigningInfo
 
 /**
  * The example: this class is the Android host (Robolectric) that runs each job once and prints
@@ -31,6 +42,7 @@ class Example {
     colours()
     modelKeys()
     typeSuppliers()
+    passkeys()
   }
 
   private fun colours() {
@@ -60,5 +72,40 @@ class Example {
       val type = supplier()
       println("${supplier.javaClass.simpleName}: ${(type.classifier as KClass<*>).java.name}, nullable=${type.isMarkedNullable}")
     }
+  }
+
+  // The host and the device: the keystore, the app's signing certificate, an activity and the finger.
+  private fun passkeys() {
+    AndroidKeyStoreProvider.install()
+    val signingInfo = SigningInfo()
+    (Shadow.extract(signingInfo) as ShadowSigningInfo).setSignatures(arrayOf(Signature("example certificate".toByteArray())))
+    shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = signingInfo
+    val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    val definition = BelnoZoModule().apply { appContext = AppContext(app, activity) }.definition()
+    val has = definition.functions.getValue("has")
+    println("${definition.name}: available=${definition.functions.getValue("available").call()}")
+    println("create: " + call(definition, "create", """{"rp":{"id":"mail.example"},"user":{"id":"dXNlci0x"},"challenge":"Y2hhbGxlbmdlLTE"}"""))
+    println("has mail.example: ${has.call("""{"rpId":"mail.example"}""")}, has other.example: ${has.call("""{"rpId":"other.example"}""")}")
+    println("get: " + call(definition, "get", """{"rpId":"mail.example","challenge":"Y2hhbGxlbmdlLTI"}"""))
+    println("get with no rpId: " + call(definition, "get", """{"challenge":"Y2hhbGxlbmdlLTM"}"""))
+  }
+
+  // Calls an async function as JavaScript would, then plays a successful finger on the prompt shown.
+  private fun call(definition: Ec.e_2, name: String, options: String): String {
+    var answer = "no answer"
+    val promise = object : sc.u_2 {
+      override fun resolve(value: Any?) {
+        answer = "$value"
+      }
+
+      override fun reject(code: String, message: String?, cause: Throwable?) {
+        answer = "rejected $code: $message"
+      }
+    }
+    definition.asyncFunctions.getValue(name).call(promise, options, "Passkey", "Confirm with your fingerprint", "Cancel")
+    shadowOf(Looper.getMainLooper()).idle()
+    r.f_2.shown?.succeed()
+    shadowOf(Looper.getMainLooper()).idle()
+    return answer
   }
 }

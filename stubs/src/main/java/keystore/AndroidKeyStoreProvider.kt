@@ -21,8 +21,9 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Device stand-in for Android's keystore: a JCA provider named "AndroidKeyStore" whose
- * KeyPairGenerator.EC makes a JDK P-256 pair under the spec's alias and whose KeyStore keeps the
- * private keys of this process by alias. The host installs it once, as Android does at process start.
+ * KeyPairGenerator.EC makes a P-256 pair (through the first EC provider, Conscrypt under
+ * Robolectric) under the spec's alias and whose KeyStore keeps this process's private keys by
+ * alias. The host installs it once, as Android does at process start.
  */
 class AndroidKeyStoreProvider : Provider(NAME, "1", "Device keystore stand-in") {
   init {
@@ -78,7 +79,7 @@ class AndroidKeyStoreProvider : Provider(NAME, "1", "Device keystore stand-in") 
 
     override fun generateKeyPair(): KeyPair {
       val spec = checkNotNull(spec) { "Not initialized" }
-      val pair = KeyPairGenerator.getInstance("EC", "SunEC").apply { initialize(spec.algorithmParameterSpec) }.generateKeyPair()
+      val pair = KeyPairGenerator.getInstance("EC").apply { initialize(spec.algorithmParameterSpec) }.generateKeyPair()
       keys[spec.keystoreAlias] = pair.private
       return pair
     }
