@@ -1,5 +1,6 @@
 package app
 
+import android.app.Activity
 import android.app.Application
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
@@ -18,6 +19,9 @@ import app.key.ModelKey
 import app.model.ModelValue
 import belnozo.BelnoZoModule
 import expo.modules.kotlin.AppContext
+import expo.modules.kotlin.records.RecordFiller
+import expo.modules.maileditor.MailEditorView
+import expo.modules.notifications.notifications.categories.NotificationActionRecord
 import keystore.AndroidKeyStoreProvider
 import kotlin.reflect.KClass
 import org.junit.Test
@@ -43,6 +47,8 @@ class Example {
     modelKeys()
     typeSuppliers()
     passkeys()
+    editor()
+    records()
   }
 
   private fun colours() {
@@ -107,5 +113,45 @@ class Example {
     r.f_2.shown?.succeed()
     shadowOf(Looper.getMainLooper()).idle()
     return answer
+  }
+
+  private fun editor() {
+    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    val events = mutableListOf<String>()
+    val context = AppContext(activity, activity).apply { onViewEvent = { _, name, payload -> events += "$name$payload" } }
+    val view = MailEditorView(activity, context).apply { autoFocus = true }
+    activity.setContentView(view)
+    shadowOf(Looper.getMainLooper()).idle()
+    view.load("<p>Hello <b>mail</b> world</p>")
+    for ((word, kind) in listOf("Hello" to "italic", "mail" to "bold", "world" to "strike")) {
+      val start = view.editor.text.indexOf(word)
+      view.editor.setSelection(start, start + word.length)
+      view.format(kind)
+    }
+    println("editor focused: ${view.editor.hasFocus()}; html: ${view.html()}")
+    println("onEdit events: $events")
+    view.editor.setText("   ")
+    println("after spaces: last ${events.last()}, html: \"${view.html()}\"")
+  }
+
+  private fun records() {
+    val reply = RecordFiller.fill(
+      NotificationActionRecord::class.java,
+      mapOf(
+        "identifier" to "reply",
+        "buttonTitle" to "Reply",
+        "textInput" to mapOf("placeholder" to "Your answer"),
+        "options" to mapOf("opensAppToForeground" to false),
+      ),
+    )
+    val archive = RecordFiller.fill(NotificationActionRecord::class.java, mapOf("identifier" to "archive", "buttonTitle" to "Archive"))
+    for (action in listOf(reply, archive)) {
+      println(
+        "action ${action.identifier}: buttonTitle=${action.buttonTitle}, textInput.placeholder=${action.textInput?.placeholder}, " +
+          "opensAppToForeground=${action.options.opensAppToForeground}",
+      )
+    }
+    val refusal = runCatching { RecordFiller.fill(NotificationActionRecord::class.java, mapOf("identifier" to "delete")) }
+    println("action without buttonTitle: ${refusal.exceptionOrNull()}")
   }
 }
