@@ -110,7 +110,10 @@ class Example {
     }
     definition.asyncFunctions.getValue(name).call(promise, options, "Passkey", "Confirm with your fingerprint", "Cancel")
     shadowOf(Looper.getMainLooper()).idle()
-    r.f_2.shown?.succeed()
+    r.f_2.shown?.let {
+      println("  prompt shown: ${it.info?.title}; the host plays a successful finger")
+      it.succeed()
+    }
     shadowOf(Looper.getMainLooper()).idle()
     return answer
   }
