@@ -17,6 +17,7 @@ import app.filesystem.typeinfo.StringTypeSupplier
 import app.filesystem.typeinfo.StringTypeWrapper
 import app.key.ModelKey
 import app.model.ModelValue
+import com.bumptech.glide.load.model.GlideUrl
 import belnozo.BelnoZoModule
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.records.RecordFiller
@@ -64,8 +65,8 @@ class Example {
   }
 
   private fun modelKeys() {
-    val first = ModelKey(P4.h_2("https://mail.example/avatar.png"))
-    val second = ModelKey(P4.h_2("https://mail.example/avatar.png")).apply { cachedValue = ModelValue() }
+    val first = ModelKey(GlideUrl("https://mail.example/avatar.png"))
+    val second = ModelKey(GlideUrl("https://mail.example/avatar.png")).apply { cachedValue = ModelValue() }
     val cache = hashMapOf(first to "avatar")
     println("ModelKey: equal=${first == second}, found by the other key: ${cache[second]}, key=$second")
   }

@@ -1,7 +1,5 @@
 package app.color;
 
-import Ld.o_2;
-
 import T1.J_2;
 import T1.L_2;
 
@@ -9,20 +7,19 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import java.util.Arrays;
+import com.google.android.material.color.utilities.DynamicColor;
+import com.google.android.material.color.utilities.DynamicScheme;
+import com.google.android.material.color.utilities.Hct;
+import com.google.android.material.color.utilities.MaterialDynamicColors;
+import com.google.android.material.color.utilities.SchemeTonalSpot;
+
 import java.util.Map;
 
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import m1.e1_2;
-
-import wd.w_2;
-
-import x9.O1_2;
-import x9.Q1_2;
-import x9.f_2;
-import x9.g_2;
-import x9.h_2;
-
-import xd.Q_2;
 
 /**
  * Builds e1_2 color schemes either from the app's md_* color resources or from a seed color, and
@@ -33,8 +30,8 @@ public abstract class MaterialColors {
     // Indicates whether the Dynamic Color feature is supported on this device.
     private static final boolean dynamicColorSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
 
-    private static long resolveTone(g_2 dynamicScheme, f_2 tone) {
-        return L_2.b(tone.b(dynamicScheme));
+    private static long resolveColor(DynamicScheme dynamicScheme, DynamicColor dynamicColor) {
+        return L_2.b(dynamicColor.getArgb(dynamicScheme));
     }
 
     /**
@@ -44,9 +41,7 @@ public abstract class MaterialColors {
     public static final String toHexString(long color) {
         final int argb = L_2.k(color);
         // Moves the alpha byte from the top to the bottom, giving #RRGGBBAA.
-        String format = String.format("#%08X", Arrays.copyOf(new Object[]{Integer.valueOf((argb >>> 24 & 0xff) | argb << 8)}, 1));
-        o_2.g(format, "format(...)");
-        return format;
+        return String.format("#%08X", (argb >>> 24 & 0xff) | argb << 8);
     }
 
     /**
@@ -54,9 +49,9 @@ public abstract class MaterialColors {
      * its readers, so renaming one breaks any lookup by that name.
      */
     public static final Map<String, String> toColorMap(final e1_2 colorScheme) {
-        o_2.h(colorScheme, "<this>");
-        return Q_2.m(
-                w_2.a("primary", toHexString(colorScheme.i0())), w_2.a("onPrimary", toHexString(colorScheme.S())), w_2.a("primaryContainer", toHexString(colorScheme.j0())), w_2.a("onPrimaryContainer", toHexString(colorScheme.T())), w_2.a("inversePrimary", toHexString(colorScheme.N())), w_2.a("secondary", toHexString(colorScheme.n0())), w_2.a("onSecondary", toHexString(colorScheme.W())), w_2.a("secondaryContainer", toHexString(colorScheme.o0())), w_2.a("onSecondaryContainer", toHexString(colorScheme.X())), w_2.a("tertiary", toHexString(colorScheme.B0())), w_2.a("onTertiary", toHexString(colorScheme.c0())), w_2.a("tertiaryContainer", toHexString(colorScheme.C0())), w_2.a("onTertiaryContainer", toHexString(colorScheme.d0())), w_2.a("background", toHexString(colorScheme.a())), w_2.a("onBackground", toHexString(colorScheme.P())), w_2.a("surface", toHexString(colorScheme.r0())), w_2.a("onSurface", toHexString(colorScheme.a0())), w_2.a("surfaceVariant", toHexString(colorScheme.A0())), w_2.a("onSurfaceVariant", toHexString(colorScheme.b0())), w_2.a("surfaceTint", toHexString(colorScheme.z0())), w_2.a("inverseSurface", toHexString(colorScheme.O())), w_2.a("inverseOnSurface", toHexString(colorScheme.M())), w_2.a("error", toHexString(colorScheme.K())), w_2.a("onError", toHexString(colorScheme.Q())), w_2.a("errorContainer", toHexString(colorScheme.L())), w_2.a("onErrorContainer", toHexString(colorScheme.R())), w_2.a("outline", toHexString(colorScheme.g0())), w_2.a("outlineVariant", toHexString(colorScheme.h0())), w_2.a("scrim", toHexString(colorScheme.m0())), w_2.a("surfaceBright", toHexString(colorScheme.s0())), w_2.a("surfaceDim", toHexString(colorScheme.y0())), w_2.a("surfaceContainer", toHexString(colorScheme.t0())), w_2.a("surfaceContainerHigh", toHexString(colorScheme.u0())), w_2.a("surfaceContainerHighest", toHexString(colorScheme.v0())), w_2.a("surfaceContainerLow", toHexString(colorScheme.w0())), w_2.a("surfaceContainerLowest", toHexString(colorScheme.x0())), w_2.a("primaryFixed", toHexString(colorScheme.k0())), w_2.a("primaryFixedDim", toHexString(colorScheme.l0())), w_2.a("onPrimaryFixed", toHexString(colorScheme.U())), w_2.a("onPrimaryFixedVariant", toHexString(colorScheme.V())), w_2.a("secondaryFixed", toHexString(colorScheme.p0())), w_2.a("secondaryFixedDim", toHexString(colorScheme.q0())), w_2.a("onSecondaryFixed", toHexString(colorScheme.Y())), w_2.a("onSecondaryFixedVariant", toHexString(colorScheme.Z())), w_2.a("tertiaryFixed", toHexString(colorScheme.D0())), w_2.a("tertiaryFixedDim", toHexString(colorScheme.E0())), w_2.a("onTertiaryFixed", toHexString(colorScheme.e0())), w_2.a("onTertiaryFixedVariant", toHexString(colorScheme.f0()))
+        Intrinsics.checkNotNullParameter(colorScheme, "<this>");
+        return MapsKt.mapOf(
+                TuplesKt.to("primary", toHexString(colorScheme.i0())), TuplesKt.to("onPrimary", toHexString(colorScheme.S())), TuplesKt.to("primaryContainer", toHexString(colorScheme.j0())), TuplesKt.to("onPrimaryContainer", toHexString(colorScheme.T())), TuplesKt.to("inversePrimary", toHexString(colorScheme.N())), TuplesKt.to("secondary", toHexString(colorScheme.n0())), TuplesKt.to("onSecondary", toHexString(colorScheme.W())), TuplesKt.to("secondaryContainer", toHexString(colorScheme.o0())), TuplesKt.to("onSecondaryContainer", toHexString(colorScheme.X())), TuplesKt.to("tertiary", toHexString(colorScheme.B0())), TuplesKt.to("onTertiary", toHexString(colorScheme.c0())), TuplesKt.to("tertiaryContainer", toHexString(colorScheme.C0())), TuplesKt.to("onTertiaryContainer", toHexString(colorScheme.d0())), TuplesKt.to("background", toHexString(colorScheme.a())), TuplesKt.to("onBackground", toHexString(colorScheme.P())), TuplesKt.to("surface", toHexString(colorScheme.r0())), TuplesKt.to("onSurface", toHexString(colorScheme.a0())), TuplesKt.to("surfaceVariant", toHexString(colorScheme.A0())), TuplesKt.to("onSurfaceVariant", toHexString(colorScheme.b0())), TuplesKt.to("surfaceTint", toHexString(colorScheme.z0())), TuplesKt.to("inverseSurface", toHexString(colorScheme.O())), TuplesKt.to("inverseOnSurface", toHexString(colorScheme.M())), TuplesKt.to("error", toHexString(colorScheme.K())), TuplesKt.to("onError", toHexString(colorScheme.Q())), TuplesKt.to("errorContainer", toHexString(colorScheme.L())), TuplesKt.to("onErrorContainer", toHexString(colorScheme.R())), TuplesKt.to("outline", toHexString(colorScheme.g0())), TuplesKt.to("outlineVariant", toHexString(colorScheme.h0())), TuplesKt.to("scrim", toHexString(colorScheme.m0())), TuplesKt.to("surfaceBright", toHexString(colorScheme.s0())), TuplesKt.to("surfaceDim", toHexString(colorScheme.y0())), TuplesKt.to("surfaceContainer", toHexString(colorScheme.t0())), TuplesKt.to("surfaceContainerHigh", toHexString(colorScheme.u0())), TuplesKt.to("surfaceContainerHighest", toHexString(colorScheme.v0())), TuplesKt.to("surfaceContainerLow", toHexString(colorScheme.w0())), TuplesKt.to("surfaceContainerLowest", toHexString(colorScheme.x0())), TuplesKt.to("primaryFixed", toHexString(colorScheme.k0())), TuplesKt.to("primaryFixedDim", toHexString(colorScheme.l0())), TuplesKt.to("onPrimaryFixed", toHexString(colorScheme.U())), TuplesKt.to("onPrimaryFixedVariant", toHexString(colorScheme.V())), TuplesKt.to("secondaryFixed", toHexString(colorScheme.p0())), TuplesKt.to("secondaryFixedDim", toHexString(colorScheme.q0())), TuplesKt.to("onSecondaryFixed", toHexString(colorScheme.Y())), TuplesKt.to("onSecondaryFixedVariant", toHexString(colorScheme.Z())), TuplesKt.to("tertiaryFixed", toHexString(colorScheme.D0())), TuplesKt.to("tertiaryFixedDim", toHexString(colorScheme.E0())), TuplesKt.to("onTertiaryFixed", toHexString(colorScheme.e0())), TuplesKt.to("onTertiaryFixedVariant", toHexString(colorScheme.f0()))
         );
     }
 
@@ -72,13 +67,13 @@ public abstract class MaterialColors {
             final Context context,
             final boolean isDark
     ) {
-        o_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // the md_* color resources must exist
-        final int carouselKmpColorId = context.getResources().getIdentifier("md_primary", "color", context.getPackageName());
+        final int primaryColorId = context.getResources().getIdentifier("md_primary", "color", context.getPackageName());
         // getIdentifier returns 0 for a missing resource. md_primary stands in for the whole md_*
         // set, so a partial set without it still yields null.
-        if (carouselKmpColorId == 0) {
+        if (primaryColorId == 0) {
             return null;
         }
 
@@ -146,7 +141,7 @@ public abstract class MaterialColors {
     public static boolean isNightMode(final Context context) {
         // UI_MODE_NIGHT_UNDEFINED and UI_MODE_NIGHT_NO both give false; only an explicit night
         // setting counts.
-        o_2.h(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         return (context.getResources().getConfiguration().uiMode &
                 Configuration.UI_MODE_NIGHT_MASK) ==
                 Configuration.UI_MODE_NIGHT_YES;
@@ -160,61 +155,61 @@ public abstract class MaterialColors {
             int seedColor,
             boolean isDark
     ) {
-        final h_2 seedHct = h_2.b(seedColor);
-        final Q1_2 dynamicScheme = new Q1_2(seedHct, isDark, 0.0D);
+        final Hct seedHct = Hct.fromInt(seedColor);
+        final SchemeTonalSpot dynamicScheme = new SchemeTonalSpot(seedHct, isDark, 0.0D);
 
-        final O1_2 palettes = new O1_2();
+        final MaterialDynamicColors dynamicColors = new MaterialDynamicColors();
         // As with createSchemeFromContext, arguments are positional, so reordering them swaps
         // color roles. The trailing null matches the last argument there.
         return new e1_2(
-                resolveTone(dynamicScheme, palettes.g2()),
-                resolveTone(dynamicScheme, palettes.Q1()),
-                resolveTone(dynamicScheme, palettes.h2()),
-                resolveTone(dynamicScheme, palettes.R1()),
-                resolveTone(dynamicScheme, palettes.J1()),
-                resolveTone(dynamicScheme, palettes.l2()),
-                resolveTone(dynamicScheme, palettes.U1()),
-                resolveTone(dynamicScheme, palettes.m2()),
-                resolveTone(dynamicScheme, palettes.V1()),
-                resolveTone(dynamicScheme, palettes.z2()),
-                resolveTone(dynamicScheme, palettes.a2()),
-                resolveTone(dynamicScheme, palettes.A2()),
-                resolveTone(dynamicScheme, palettes.b2()),
-                resolveTone(dynamicScheme, palettes.D1()),
-                resolveTone(dynamicScheme, palettes.N1()),
-                resolveTone(dynamicScheme, palettes.p2()),
-                resolveTone(dynamicScheme, palettes.Y1()),
-                resolveTone(dynamicScheme, palettes.y2()),
-                resolveTone(dynamicScheme, palettes.Z1()),
-                resolveTone(dynamicScheme, palettes.x2()),
-                resolveTone(dynamicScheme, palettes.K1()),
-                resolveTone(dynamicScheme, palettes.I1()),
-                resolveTone(dynamicScheme, palettes.E1()),
-                resolveTone(dynamicScheme, palettes.O1()),
-                resolveTone(dynamicScheme, palettes.F1()),
-                resolveTone(dynamicScheme, palettes.P1()),
-                resolveTone(dynamicScheme, palettes.e2()),
-                resolveTone(dynamicScheme, palettes.f2()),
-                resolveTone(dynamicScheme, palettes.k2()),
-                resolveTone(dynamicScheme, palettes.q2()),
-                resolveTone(dynamicScheme, palettes.w2()),
-                resolveTone(dynamicScheme, palettes.r2()),
-                resolveTone(dynamicScheme, palettes.s2()),
-                resolveTone(dynamicScheme, palettes.t2()),
-                resolveTone(dynamicScheme, palettes.u2()),
-                resolveTone(dynamicScheme, palettes.v2()),
-                resolveTone(dynamicScheme, palettes.i2()),
-                resolveTone(dynamicScheme, palettes.j2()),
-                resolveTone(dynamicScheme, palettes.S1()),
-                resolveTone(dynamicScheme, palettes.T1()),
-                resolveTone(dynamicScheme, palettes.n2()),
-                resolveTone(dynamicScheme, palettes.o2()),
-                resolveTone(dynamicScheme, palettes.W1()),
-                resolveTone(dynamicScheme, palettes.X1()),
-                resolveTone(dynamicScheme, palettes.B2()),
-                resolveTone(dynamicScheme, palettes.C2()),
-                resolveTone(dynamicScheme, palettes.c2()),
-                resolveTone(dynamicScheme, palettes.d2()),
+                resolveColor(dynamicScheme, dynamicColors.primary()),
+                resolveColor(dynamicScheme, dynamicColors.onPrimary()),
+                resolveColor(dynamicScheme, dynamicColors.primaryContainer()),
+                resolveColor(dynamicScheme, dynamicColors.onPrimaryContainer()),
+                resolveColor(dynamicScheme, dynamicColors.inversePrimary()),
+                resolveColor(dynamicScheme, dynamicColors.secondary()),
+                resolveColor(dynamicScheme, dynamicColors.onSecondary()),
+                resolveColor(dynamicScheme, dynamicColors.secondaryContainer()),
+                resolveColor(dynamicScheme, dynamicColors.onSecondaryContainer()),
+                resolveColor(dynamicScheme, dynamicColors.tertiary()),
+                resolveColor(dynamicScheme, dynamicColors.onTertiary()),
+                resolveColor(dynamicScheme, dynamicColors.tertiaryContainer()),
+                resolveColor(dynamicScheme, dynamicColors.onTertiaryContainer()),
+                resolveColor(dynamicScheme, dynamicColors.background()),
+                resolveColor(dynamicScheme, dynamicColors.onBackground()),
+                resolveColor(dynamicScheme, dynamicColors.surface()),
+                resolveColor(dynamicScheme, dynamicColors.onSurface()),
+                resolveColor(dynamicScheme, dynamicColors.surfaceVariant()),
+                resolveColor(dynamicScheme, dynamicColors.onSurfaceVariant()),
+                resolveColor(dynamicScheme, dynamicColors.surfaceTint()),
+                resolveColor(dynamicScheme, dynamicColors.inverseSurface()),
+                resolveColor(dynamicScheme, dynamicColors.inverseOnSurface()),
+                resolveColor(dynamicScheme, dynamicColors.error()),
+                resolveColor(dynamicScheme, dynamicColors.onError()),
+                resolveColor(dynamicScheme, dynamicColors.errorContainer()),
+                resolveColor(dynamicScheme, dynamicColors.onErrorContainer()),
+                resolveColor(dynamicScheme, dynamicColors.outline()),
+                resolveColor(dynamicScheme, dynamicColors.outlineVariant()),
+                resolveColor(dynamicScheme, dynamicColors.scrim()),
+                resolveColor(dynamicScheme, dynamicColors.surfaceBright()),
+                resolveColor(dynamicScheme, dynamicColors.surfaceDim()),
+                resolveColor(dynamicScheme, dynamicColors.surfaceContainer()),
+                resolveColor(dynamicScheme, dynamicColors.surfaceContainerHigh()),
+                resolveColor(dynamicScheme, dynamicColors.surfaceContainerHighest()),
+                resolveColor(dynamicScheme, dynamicColors.surfaceContainerLow()),
+                resolveColor(dynamicScheme, dynamicColors.surfaceContainerLowest()),
+                resolveColor(dynamicScheme, dynamicColors.primaryFixed()),
+                resolveColor(dynamicScheme, dynamicColors.primaryFixedDim()),
+                resolveColor(dynamicScheme, dynamicColors.onPrimaryFixed()),
+                resolveColor(dynamicScheme, dynamicColors.onPrimaryFixedVariant()),
+                resolveColor(dynamicScheme, dynamicColors.secondaryFixed()),
+                resolveColor(dynamicScheme, dynamicColors.secondaryFixedDim()),
+                resolveColor(dynamicScheme, dynamicColors.onSecondaryFixed()),
+                resolveColor(dynamicScheme, dynamicColors.onSecondaryFixedVariant()),
+                resolveColor(dynamicScheme, dynamicColors.tertiaryFixed()),
+                resolveColor(dynamicScheme, dynamicColors.tertiaryFixedDim()),
+                resolveColor(dynamicScheme, dynamicColors.onTertiaryFixed()),
+                resolveColor(dynamicScheme, dynamicColors.onTertiaryFixedVariant()),
                 null
         );
     }

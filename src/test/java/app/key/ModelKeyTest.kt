@@ -1,6 +1,7 @@
 package app.key
 
 import app.model.ModelValue
+import com.bumptech.glide.load.model.GlideUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -11,12 +12,12 @@ import org.robolectric.RobolectricTestRunner
 class ModelKeyTest {
   @Test
   fun keysOfEqualUrlsAreOneHashKeyWhateverTheyCarry() {
-    val first = ModelKey(P4.h_2("https://mail.example/a.png"))
-    val second = ModelKey(P4.h_2("https://mail.example/a.png")).apply { cachedValue = ModelValue() }
+    val first = ModelKey(GlideUrl("https://mail.example/a.png"))
+    val second = ModelKey(GlideUrl("https://mail.example/a.png")).apply { cachedValue = ModelValue() }
     assertEquals(first, second)
     assertEquals(first.hashCode(), second.hashCode())
     assertEquals("found", hashMapOf(first to "found")[second])
     assertEquals("https://mail.example/a.png", second.toString())
-    assertNotEquals(first, ModelKey(P4.h_2("https://mail.example/b.png")))
+    assertNotEquals(first, ModelKey(GlideUrl("https://mail.example/b.png")))
   }
 }
