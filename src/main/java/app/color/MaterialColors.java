@@ -1,11 +1,12 @@
 package app.color;
 
-import T1.J_2;
-import T1.L_2;
-
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
+
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
 
 import com.google.android.material.color.utilities.DynamicColor;
 import com.google.android.material.color.utilities.DynamicScheme;
@@ -19,10 +20,8 @@ import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import m1.e1_2;
-
 /**
- * Builds e1_2 color schemes either from the app's md_* color resources or from a seed color, and
+ * Builds Material 3 color schemes either from the app's md_* color resources or from a seed color, and
  * turns a scheme into a name-to-hex map.
  */
 public abstract class MaterialColors {
@@ -31,7 +30,7 @@ public abstract class MaterialColors {
     private static final boolean dynamicColorSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
 
     private static long resolveColor(DynamicScheme dynamicScheme, DynamicColor dynamicColor) {
-        return L_2.b(dynamicColor.getArgb(dynamicScheme));
+        return ColorKt.Color(dynamicColor.getArgb(dynamicScheme));
     }
 
     /**
@@ -39,7 +38,7 @@ public abstract class MaterialColors {
      * alpha byte off the top, and the OR puts it back as the last byte.
      */
     public static final String toHexString(long color) {
-        final int argb = L_2.k(color);
+        final int argb = ColorKt.toArgb(color);
         // Moves the alpha byte from the top to the bottom, giving #RRGGBBAA.
         return String.format("#%08X", (argb >>> 24 & 0xff) | argb << 8);
     }
@@ -48,10 +47,10 @@ public abstract class MaterialColors {
      * Produces 48 entries, each value in #RRGGBBAA form. The key names are the map's contract with
      * its readers, so renaming one breaks any lookup by that name.
      */
-    public static final Map<String, String> toColorMap(final e1_2 colorScheme) {
+    public static final Map<String, String> toColorMap(final ColorScheme colorScheme) {
         Intrinsics.checkNotNullParameter(colorScheme, "<this>");
         return MapsKt.mapOf(
-                TuplesKt.to("primary", toHexString(colorScheme.i0())), TuplesKt.to("onPrimary", toHexString(colorScheme.S())), TuplesKt.to("primaryContainer", toHexString(colorScheme.j0())), TuplesKt.to("onPrimaryContainer", toHexString(colorScheme.T())), TuplesKt.to("inversePrimary", toHexString(colorScheme.N())), TuplesKt.to("secondary", toHexString(colorScheme.n0())), TuplesKt.to("onSecondary", toHexString(colorScheme.W())), TuplesKt.to("secondaryContainer", toHexString(colorScheme.o0())), TuplesKt.to("onSecondaryContainer", toHexString(colorScheme.X())), TuplesKt.to("tertiary", toHexString(colorScheme.B0())), TuplesKt.to("onTertiary", toHexString(colorScheme.c0())), TuplesKt.to("tertiaryContainer", toHexString(colorScheme.C0())), TuplesKt.to("onTertiaryContainer", toHexString(colorScheme.d0())), TuplesKt.to("background", toHexString(colorScheme.a())), TuplesKt.to("onBackground", toHexString(colorScheme.P())), TuplesKt.to("surface", toHexString(colorScheme.r0())), TuplesKt.to("onSurface", toHexString(colorScheme.a0())), TuplesKt.to("surfaceVariant", toHexString(colorScheme.A0())), TuplesKt.to("onSurfaceVariant", toHexString(colorScheme.b0())), TuplesKt.to("surfaceTint", toHexString(colorScheme.z0())), TuplesKt.to("inverseSurface", toHexString(colorScheme.O())), TuplesKt.to("inverseOnSurface", toHexString(colorScheme.M())), TuplesKt.to("error", toHexString(colorScheme.K())), TuplesKt.to("onError", toHexString(colorScheme.Q())), TuplesKt.to("errorContainer", toHexString(colorScheme.L())), TuplesKt.to("onErrorContainer", toHexString(colorScheme.R())), TuplesKt.to("outline", toHexString(colorScheme.g0())), TuplesKt.to("outlineVariant", toHexString(colorScheme.h0())), TuplesKt.to("scrim", toHexString(colorScheme.m0())), TuplesKt.to("surfaceBright", toHexString(colorScheme.s0())), TuplesKt.to("surfaceDim", toHexString(colorScheme.y0())), TuplesKt.to("surfaceContainer", toHexString(colorScheme.t0())), TuplesKt.to("surfaceContainerHigh", toHexString(colorScheme.u0())), TuplesKt.to("surfaceContainerHighest", toHexString(colorScheme.v0())), TuplesKt.to("surfaceContainerLow", toHexString(colorScheme.w0())), TuplesKt.to("surfaceContainerLowest", toHexString(colorScheme.x0())), TuplesKt.to("primaryFixed", toHexString(colorScheme.k0())), TuplesKt.to("primaryFixedDim", toHexString(colorScheme.l0())), TuplesKt.to("onPrimaryFixed", toHexString(colorScheme.U())), TuplesKt.to("onPrimaryFixedVariant", toHexString(colorScheme.V())), TuplesKt.to("secondaryFixed", toHexString(colorScheme.p0())), TuplesKt.to("secondaryFixedDim", toHexString(colorScheme.q0())), TuplesKt.to("onSecondaryFixed", toHexString(colorScheme.Y())), TuplesKt.to("onSecondaryFixedVariant", toHexString(colorScheme.Z())), TuplesKt.to("tertiaryFixed", toHexString(colorScheme.D0())), TuplesKt.to("tertiaryFixedDim", toHexString(colorScheme.E0())), TuplesKt.to("onTertiaryFixed", toHexString(colorScheme.e0())), TuplesKt.to("onTertiaryFixedVariant", toHexString(colorScheme.f0()))
+                TuplesKt.to("primary", toHexString(colorScheme.getPrimary())), TuplesKt.to("onPrimary", toHexString(colorScheme.getOnPrimary())), TuplesKt.to("primaryContainer", toHexString(colorScheme.getPrimaryContainer())), TuplesKt.to("onPrimaryContainer", toHexString(colorScheme.getOnPrimaryContainer())), TuplesKt.to("inversePrimary", toHexString(colorScheme.getInversePrimary())), TuplesKt.to("secondary", toHexString(colorScheme.getSecondary())), TuplesKt.to("onSecondary", toHexString(colorScheme.getOnSecondary())), TuplesKt.to("secondaryContainer", toHexString(colorScheme.getSecondaryContainer())), TuplesKt.to("onSecondaryContainer", toHexString(colorScheme.getOnSecondaryContainer())), TuplesKt.to("tertiary", toHexString(colorScheme.getTertiary())), TuplesKt.to("onTertiary", toHexString(colorScheme.getOnTertiary())), TuplesKt.to("tertiaryContainer", toHexString(colorScheme.getTertiaryContainer())), TuplesKt.to("onTertiaryContainer", toHexString(colorScheme.getOnTertiaryContainer())), TuplesKt.to("background", toHexString(colorScheme.getBackground())), TuplesKt.to("onBackground", toHexString(colorScheme.getOnBackground())), TuplesKt.to("surface", toHexString(colorScheme.getSurface())), TuplesKt.to("onSurface", toHexString(colorScheme.getOnSurface())), TuplesKt.to("surfaceVariant", toHexString(colorScheme.getSurfaceVariant())), TuplesKt.to("onSurfaceVariant", toHexString(colorScheme.getOnSurfaceVariant())), TuplesKt.to("surfaceTint", toHexString(colorScheme.getSurfaceTint())), TuplesKt.to("inverseSurface", toHexString(colorScheme.getInverseSurface())), TuplesKt.to("inverseOnSurface", toHexString(colorScheme.getInverseOnSurface())), TuplesKt.to("error", toHexString(colorScheme.getError())), TuplesKt.to("onError", toHexString(colorScheme.getOnError())), TuplesKt.to("errorContainer", toHexString(colorScheme.getErrorContainer())), TuplesKt.to("onErrorContainer", toHexString(colorScheme.getOnErrorContainer())), TuplesKt.to("outline", toHexString(colorScheme.getOutline())), TuplesKt.to("outlineVariant", toHexString(colorScheme.getOutlineVariant())), TuplesKt.to("scrim", toHexString(colorScheme.getScrim())), TuplesKt.to("surfaceBright", toHexString(colorScheme.getSurfaceBright())), TuplesKt.to("surfaceDim", toHexString(colorScheme.getSurfaceDim())), TuplesKt.to("surfaceContainer", toHexString(colorScheme.getSurfaceContainer())), TuplesKt.to("surfaceContainerHigh", toHexString(colorScheme.getSurfaceContainerHigh())), TuplesKt.to("surfaceContainerHighest", toHexString(colorScheme.getSurfaceContainerHighest())), TuplesKt.to("surfaceContainerLow", toHexString(colorScheme.getSurfaceContainerLow())), TuplesKt.to("surfaceContainerLowest", toHexString(colorScheme.getSurfaceContainerLowest())), TuplesKt.to("primaryFixed", toHexString(colorScheme.getPrimaryFixed())), TuplesKt.to("primaryFixedDim", toHexString(colorScheme.getPrimaryFixedDim())), TuplesKt.to("onPrimaryFixed", toHexString(colorScheme.getOnPrimaryFixed())), TuplesKt.to("onPrimaryFixedVariant", toHexString(colorScheme.getOnPrimaryFixedVariant())), TuplesKt.to("secondaryFixed", toHexString(colorScheme.getSecondaryFixed())), TuplesKt.to("secondaryFixedDim", toHexString(colorScheme.getSecondaryFixedDim())), TuplesKt.to("onSecondaryFixed", toHexString(colorScheme.getOnSecondaryFixed())), TuplesKt.to("onSecondaryFixedVariant", toHexString(colorScheme.getOnSecondaryFixedVariant())), TuplesKt.to("tertiaryFixed", toHexString(colorScheme.getTertiaryFixed())), TuplesKt.to("tertiaryFixedDim", toHexString(colorScheme.getTertiaryFixedDim())), TuplesKt.to("onTertiaryFixed", toHexString(colorScheme.getOnTertiaryFixed())), TuplesKt.to("onTertiaryFixedVariant", toHexString(colorScheme.getOnTertiaryFixedVariant()))
         );
     }
 
@@ -63,7 +62,7 @@ public abstract class MaterialColors {
      * @param isDark  whether the dark variant of the colors is wanted.
      * @return The color scheme, or {@code null} if the {@code md_primary} color resource does not exist.
      */
-    public static final e1_2 createSchemeFromContext(
+    public static final ColorScheme createSchemeFromContext(
             final Context context,
             final boolean isDark
     ) {
@@ -90,7 +89,7 @@ public abstract class MaterialColors {
         // surface_container_highest and primary are each reused. Only the secondary and tertiary
         // fixed colors have fallbacks; a missing primary fixed color takes the default from
         // resolveColorOrFallback.
-        return new e1_2(
+        return new ColorScheme(
                 resolveColorOrFallback(configContext, context, "primary", null), resolveColorOrFallback(configContext, context, "on_primary", null), resolveColorOrFallback(configContext, context, "primary_container", null), resolveColorOrFallback(configContext, context, "on_primary_container", null), resolveColorOrFallback(configContext, context, "inverse_primary", null), resolveColorOrFallback(configContext, context, "secondary", null), resolveColorOrFallback(configContext, context, "on_secondary", null), resolveColorOrFallback(configContext, context, "secondary_container", null), resolveColorOrFallback(configContext, context, "on_secondary_container", null), resolveColorOrFallback(configContext, context, "tertiary", null), resolveColorOrFallback(configContext, context, "on_tertiary", null), resolveColorOrFallback(configContext, context, "tertiary_container", null), resolveColorOrFallback(configContext, context, "on_tertiary_container", null), resolveColorOrFallback(configContext, context, "surface", null), resolveColorOrFallback(configContext, context, "on_surface", null),
                 resolveColorOrFallback(configContext, context, "surface", null), resolveColorOrFallback(configContext, context, "on_surface", null), resolveColorOrFallback(configContext, context, "surface_container_highest", null), resolveColorOrFallback(configContext, context, "on_surface_variant", null), resolveColorOrFallback(configContext, context, "primary", null), resolveColorOrFallback(configContext, context, "inverse_surface", null), resolveColorOrFallback(configContext, context, "inverse_on_surface", null), resolveColorOrFallback(configContext, context, "error", null), resolveColorOrFallback(configContext, context, "on_error", null), resolveColorOrFallback(configContext, context, "error_container", null), resolveColorOrFallback(configContext, context, "on_error_container", null), resolveColorOrFallback(configContext, context, "outline", null), resolveColorOrFallback(configContext, context, "outline_variant", null), resolveColorOrFallback(configContext, context, "scrim", null), resolveColorOrFallback(configContext, context, "surface_bright", null), resolveColorOrFallback(configContext, context, "surface_dim", null), resolveColorOrFallback(configContext, context, "surface_container", null), resolveColorOrFallback(configContext, context, "surface_container_high", null), resolveColorOrFallback(configContext, context, "surface_container_highest", null), resolveColorOrFallback(configContext, context, "surface_container_low", null), resolveColorOrFallback(configContext, context, "surface_container_lowest", null), resolveColorOrFallback(configContext, context, "primary_fixed", null), resolveColorOrFallback(configContext, context, "primary_fixed_dim", null), resolveColorOrFallback(configContext, context, "on_primary_fixed", null), resolveColorOrFallback(configContext, context, "on_primary_fixed_variant", null), resolveColorOrFallback(configContext, context, "secondary_fixed", "secondary_container"), resolveColorOrFallback(configContext, context, "secondary_fixed_dim", "secondary"), resolveColorOrFallback(configContext, context, "on_secondary_fixed", "on_secondary_container"), resolveColorOrFallback(configContext, context, "on_secondary_fixed_variant", "on_secondary_container"), resolveColorOrFallback(configContext, context, "tertiary_fixed", "tertiary_container"), resolveColorOrFallback(configContext, context, "tertiary_fixed_dim", "tertiary"), resolveColorOrFallback(configContext, context, "on_tertiary_fixed", "on_tertiary_container"), resolveColorOrFallback(configContext, context, "on_tertiary_fixed_variant", "on_tertiary_container"), null
         );
@@ -98,8 +97,8 @@ public abstract class MaterialColors {
 
     /**
      * Looks the resource up by name as "md_" + colorName. A missing resource falls back to
-     * fallbackColorName, then to J_2.b.e(). The recursive call passes a null fallback, so it goes
-     * at most one level deep.
+     * fallbackColorName, then to Color.Companion.getUnspecified(). The recursive call passes a null
+     * fallback, so it goes at most one level deep.
      */
     private static long resolveColorOrFallback(
             Context configContext,
@@ -111,7 +110,7 @@ public abstract class MaterialColors {
         // configContext so the requested night mode applies.
         final int colorId = configContext.getResources().getIdentifier("md_" + colorName, "color", context.getPackageName());
         if (colorId != 0) {
-            return L_2.b(configContext.getResources().getColor(colorId, null));
+            return ColorKt.Color(configContext.getResources().getColor(colorId, null));
         }
 
         // With no fallback, or when the fallback resource is missing too, the method returns the
@@ -120,7 +119,7 @@ public abstract class MaterialColors {
             return resolveColorOrFallback(configContext, context, fallbackColorName, null);
         }
 
-        return J_2.b.e();
+        return Color.Companion.getUnspecified();
     }
 
     /**
@@ -151,7 +150,7 @@ public abstract class MaterialColors {
      * Builds a fresh scheme on every call with nothing cached, so repeated calls with the same
      * seed repeat the full work.
      */
-    public static final e1_2 createSchemeFromSeed(
+    public static final ColorScheme createSchemeFromSeed(
             int seedColor,
             boolean isDark
     ) {
@@ -161,7 +160,7 @@ public abstract class MaterialColors {
         final MaterialDynamicColors dynamicColors = new MaterialDynamicColors();
         // As with createSchemeFromContext, arguments are positional, so reordering them swaps
         // color roles. The trailing null matches the last argument there.
-        return new e1_2(
+        return new ColorScheme(
                 resolveColor(dynamicScheme, dynamicColors.primary()),
                 resolveColor(dynamicScheme, dynamicColors.onPrimary()),
                 resolveColor(dynamicScheme, dynamicColors.primaryContainer()),

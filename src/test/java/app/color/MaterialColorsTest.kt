@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 class MaterialColorsTest {
   private val app: Application = RuntimeEnvironment.getApplication()
 
-  private fun hex(argb: Int) = MaterialColors.toHexString(T1.L_2.b(argb))
+  private fun hex(argb: Int) = MaterialColors.toHexString(androidx.compose.ui.graphics.ColorKt.Color(argb))
 
   @Test
   fun seedSchemeMapsEveryRoleToMaterialsColourOfThatName() {

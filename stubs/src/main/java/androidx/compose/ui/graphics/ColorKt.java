@@ -1,15 +1,15 @@
-package T1;
+package androidx.compose.ui.graphics;
 
 /** Stand-in for Compose's Color packing: an ARGB int kept in the top 32 bits of a long. */
-public final class L_2 {
-    private L_2() {
+public final class ColorKt {
+    private ColorKt() {
     }
 
-    public static long b(int argb) {
+    public static long Color(int argb) {
         return ((long) argb) << 32;
     }
 
-    public static int k(long color) {
+    public static int toArgb(long color) {
         return (int) (color >>> 32);
     }
 }
