@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Looper
+import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import app.color.MaterialColors
 import app.filesystem.typeinfo.FileSystemUploadOptionsTypeSupplier
@@ -111,7 +112,7 @@ class Example {
     }
     definition.asyncFunctions.getValue(name).call(promise, options, "Passkey", "Confirm with your fingerprint", "Cancel")
     shadowOf(Looper.getMainLooper()).idle()
-    r.f_2.shown?.let {
+    BiometricPrompt.shown?.let {
       println("  prompt shown: ${it.info?.title}; the host plays a successful finger")
       it.succeed()
     }

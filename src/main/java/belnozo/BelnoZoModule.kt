@@ -8,6 +8,10 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyPermanentlyInvalidatedException
 import android.security.keystore.KeyProperties
 import android.util.Base64
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricManager.Authenticators.Companion.BIOMETRIC_STRONG
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import java.io.ByteArrayOutputStream
 import java.security.KeyPairGenerator
@@ -454,13 +458,12 @@ class BelnoZoModule : Ec.c_2() {
     return appContext.C() ?: throw IllegalStateException("No context")
   }
 
-  // 15 asks for strong biometrics; 0 means ready, 11 that none is enrolled.
   private fun checkBiometricsAvailable(promise: u_2): Boolean {
-    return when (r.e_2.g(getContext()).a(15)) {
-      0 -> {
+    return when (BiometricManager.from(getContext()).canAuthenticate(BIOMETRIC_STRONG)) {
+      BiometricManager.BIOMETRIC_SUCCESS -> {
         true
       }
-      11 -> {
+      BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> {
         promise.reject("NoBiometrics", "No fingerprint is set up on this phone", null)
         false
       }
@@ -487,14 +490,14 @@ class BelnoZoModule : Ec.c_2() {
       return
     }
     val callback = PromptCallback(onFail, promise, onSuccess)
-    val info = r.f_2.d_2.a_2()
-      .e(prompt.title)
-      .d(prompt.subtitle)
-      .c(prompt.cancel)
-      .b(15)
-      .a()
-    r.f_2(activity, V2.a_2.h(activity), callback)
-      .a(info, r.f_2.c_2(signature))
+    val info = BiometricPrompt.PromptInfo.Builder()
+      .setTitle(prompt.title)
+      .setSubtitle(prompt.subtitle)
+      .setNegativeButtonText(prompt.cancel)
+      .setAllowedAuthenticators(BIOMETRIC_STRONG)
+      .build()
+    BiometricPrompt(activity, ContextCompat.getMainExecutor(activity), callback)
+      .authenticate(info, BiometricPrompt.CryptoObject(signature))
   }
 
   companion object {

@@ -1,5 +1,6 @@
 package belnozo
 
+import androidx.biometric.BiometricPrompt
 import java.security.Signature
 import sc.u_2
 
@@ -8,14 +9,13 @@ class PromptCallback(
   private val onFail: () -> Unit,
   private val promise: u_2,
   private val onSuccess: (Signature) -> Unit,
-) : r.f_2.a_2() {
-  override fun a(errorCode: Int, message: CharSequence) {
+) : BiometricPrompt.AuthenticationCallback() {
+  override fun onAuthenticationError(errorCode: Int, message: CharSequence) {
     // Runs on every error, including a cancel, so a key made for registration is always removed.
     onFail()
-    // 13: negative button, 10: cancelled by the user, 5: cancelled
-    val cancelled = errorCode == 13 || errorCode == 10 || errorCode == 5
-    // 7: lockout, 9: permanent lockout
-    val lockout = errorCode == 7 || errorCode == 9
+    val cancelled = errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON || errorCode == BiometricPrompt.ERROR_USER_CANCELED ||
+      errorCode == BiometricPrompt.ERROR_CANCELED
+    val lockout = errorCode == BiometricPrompt.ERROR_LOCKOUT || errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT
     promise.reject(
       if (cancelled) {
         "UserCancelled"
@@ -29,9 +29,9 @@ class PromptCallback(
     )
   }
 
-  override fun c(result: r.f_2.b_2) {
+  override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
     // Null when no unlocked signature came back.
-    val signature = result.b()?.d()
+    val signature = result.cryptoObject?.signature
     if (signature == null) {
       onFail()
       promise.reject("RequestFailed", "The key was not unlocked", null)

@@ -7,6 +7,7 @@ import android.content.pm.SigningInfo
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.util.Base64
+import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import expo.modules.kotlin.AppContext
 import java.math.BigInteger
@@ -66,8 +67,8 @@ class BelnoZoModuleTest {
     shadowOf(Looper.getMainLooper()).idle()
     when (finger) {
       null -> {}
-      0 -> r.f_2.shown!!.succeed()
-      else -> r.f_2.shown!!.fail(finger, "error $finger")
+      0 -> BiometricPrompt.shown!!.succeed()
+      else -> BiometricPrompt.shown!!.fail(finger, "error $finger")
     }
     shadowOf(Looper.getMainLooper()).idle()
     return answer
