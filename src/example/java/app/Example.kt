@@ -21,6 +21,8 @@ import app.model.ModelValue
 import com.bumptech.glide.load.model.GlideUrl
 import belnozo.BelnoZoModule
 import expo.modules.kotlin.AppContext
+import expo.modules.kotlin.Promise
+import expo.modules.kotlin.modules.ModuleDefinitionData
 import expo.modules.kotlin.records.RecordFiller
 import expo.modules.maileditor.MailEditorView
 import expo.modules.notifications.notifications.categories.NotificationActionRecord
@@ -90,8 +92,8 @@ class Example {
     shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = signingInfo
     val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     val definition = BelnoZoModule().apply { appContext = AppContext(app, activity) }.definition()
-    val has = definition.functions.getValue("has")
-    println("${definition.name}: available=${definition.functions.getValue("available").call()}")
+    val has = definition.syncFunctions.getValue("has")
+    println("${definition.name}: available=${definition.syncFunctions.getValue("available").call()}")
     println("create: " + call(definition, "create", """{"rp":{"id":"mail.example"},"user":{"id":"dXNlci0x"},"challenge":"Y2hhbGxlbmdlLTE"}"""))
     println("has mail.example: ${has.call("""{"rpId":"mail.example"}""")}, has other.example: ${has.call("""{"rpId":"other.example"}""")}")
     println("get: " + call(definition, "get", """{"rpId":"mail.example","challenge":"Y2hhbGxlbmdlLTI"}"""))
@@ -99,9 +101,9 @@ class Example {
   }
 
   // Calls an async function as JavaScript would, then plays a successful finger on the prompt shown.
-  private fun call(definition: Ec.e_2, name: String, options: String): String {
+  private fun call(definition: ModuleDefinitionData, name: String, options: String): String {
     var answer = "no answer"
-    val promise = object : sc.u_2 {
+    val promise = object : Promise {
       override fun resolve(value: Any?) {
         answer = "$value"
       }

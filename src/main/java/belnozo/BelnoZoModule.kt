@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Trace
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyPermanentlyInvalidatedException
 import android.security.keystore.KeyProperties
@@ -13,6 +14,22 @@ import androidx.biometric.BiometricManager.Authenticators.Companion.BIOMETRIC_ST
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import expo.modules.kotlin.Promise
+import expo.modules.kotlin.functions.AsyncFunction
+import expo.modules.kotlin.functions.AsyncFunctionWithPromiseComponent
+import expo.modules.kotlin.functions.Queues
+import expo.modules.kotlin.functions.SyncFunctionComponent
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
+import expo.modules.kotlin.modules.ModuleDefinitionData
+import expo.modules.kotlin.types.AnyType
+import expo.modules.kotlin.types.AnyTypeProvider
+import expo.modules.kotlin.types.JSTypeConverter
+import expo.modules.kotlin.types.KClassTypeWrapper
+import expo.modules.kotlin.types.LazyKType
+import expo.modules.kotlin.types.ReturnType
+import expo.modules.kotlin.types.ReturnTypeProvider
+import expo.modules.kotlin.types.TypeConverterProvider
 import java.io.ByteArrayOutputStream
 import java.security.KeyPairGenerator
 import java.security.KeyStore
@@ -25,9 +42,8 @@ import java.security.spec.ECGenParameterSpec
 import kotlin.reflect.typeOf
 import org.json.JSONArray
 import org.json.JSONObject
-import sc.u_2
 
-class BelnoZoModule : Ec.c_2() {
+class BelnoZoModule : Module() {
 
   private data class Credential(
     val rpId: String,
@@ -38,28 +54,28 @@ class BelnoZoModule : Ec.c_2() {
 
   private class PromptInfo(val title: String, val subtitle: String, val cancel: String)
 
-  override fun definition(): Ec.e_2 {
-    p4.a_2.b("[ExpoModulesCore] $javaClass.ModuleDefinition")
+  override fun definition(): ModuleDefinitionData {
+    Trace.beginSection("[ExpoModulesCore] $javaClass.ModuleDefinition")
     try {
-      val builder = Ec.d_2(this)
-      builder.p("BelnoZo")
+      val builder = ModuleDefinitionBuilder(this)
+      builder.Name("BelnoZo")
 
-      val availableFunction = Bc.r_2("available", arrayOf<Oc.b_2>(), returnTypeOf(Any::class.java)) { _ ->
+      val availableFunction = SyncFunctionComponent("available", arrayOf<AnyType>(), returnTypeOf(Any::class.java)) { _ ->
         available()
       }
-      builder.n()["available"] = availableFunction
+      builder.syncFunctions["available"] = availableFunction
 
-      val hasFunction = Bc.r_2(
+      val hasFunction = SyncFunctionComponent(
         "has",
-        arrayOf(stringArgument(builder.k())),
+        arrayOf(stringArgument(builder.converters)),
         returnTypeOf(Boolean::class.javaObjectType),
       ) { args ->
         has(args[0] as String)
       }
-      builder.n()["has"] = hasFunction
+      builder.syncFunctions["has"] = hasFunction
 
-      val createConverters = builder.k()
-      val createFunction: Bc.g_2 = Bc.f_2(
+      val createConverters = builder.converters
+      val createFunction: AsyncFunction = AsyncFunctionWithPromiseComponent(
         "create",
         arrayOf(
           stringArgument(createConverters),
@@ -80,11 +96,11 @@ class BelnoZoModule : Ec.c_2() {
           promise.reject("RequestFailed", error.message ?: error.javaClass.simpleName, error)
         }
       }
-      builder.i()["create"] = createFunction
-      createFunction.n(Bc.m_2.MAIN)
+      builder.asyncFunctions["create"] = createFunction
+      createFunction.runOnQueue(Queues.MAIN)
 
-      val getConverters = builder.k()
-      val getFunction: Bc.g_2 = Bc.f_2(
+      val getConverters = builder.converters
+      val getFunction: AsyncFunction = AsyncFunctionWithPromiseComponent(
         "get",
         arrayOf(
           stringArgument(getConverters),
@@ -103,31 +119,31 @@ class BelnoZoModule : Ec.c_2() {
           promise.reject("RequestFailed", error.message ?: error.javaClass.simpleName, error)
         }
       }
-      builder.i()["get"] = getFunction
-      getFunction.n(Bc.m_2.MAIN)
+      builder.asyncFunctions["get"] = getFunction
+      getFunction.runOnQueue(Queues.MAIN)
 
-      return builder.r()
+      return builder.buildModule()
     } finally {
-      p4.a_2.d()
+      Trace.endSection()
     }
   }
 
   // Cached return type for a module function, created on first use.
-  private fun returnTypeOf(type: Class<*>): Oc.r_2 {
-    var returnType = Oc.t.a.a()[type] as Oc.r_2?
+  private fun returnTypeOf(type: Class<*>): ReturnType {
+    var returnType = ReturnTypeProvider.types[type]
     if (returnType == null) {
-      returnType = Oc.r_2(Oc.s_2.a(type) ?: Oc.s_2.b(type, null))
-      Oc.t.a.a()[type] = returnType
+      returnType = ReturnType(JSTypeConverter.directConverter(type) ?: JSTypeConverter.converter(type, null))
+      ReturnTypeProvider.types[type] = returnType
     }
     return returnType
   }
 
   // Argument type for a non-null String parameter of a module function.
-  private fun stringArgument(converters: Oc.u_2): Oc.b_2 {
-    return Oc.c_2.a_5.a()[Pair(String::class, false)] as Oc.b_2?
-      ?: Oc.b_2(
-        runCatching { Pc.d_2(Pc.h_2.a(td.s_2.l)) { typeOf<String>() } }.getOrNull()
-          ?: Pc.g_2.c(typeOf<String>()),
+  private fun stringArgument(converters: TypeConverterProvider): AnyType {
+    return AnyTypeProvider.typesMap[Pair(String::class, false)]
+      ?: AnyType(
+        runCatching { LazyKType(String::class) { typeOf<String>() } }.getOrNull()
+          ?: KClassTypeWrapper(typeOf<String>()),
         converters,
       )
   }
@@ -151,7 +167,7 @@ class BelnoZoModule : Ec.c_2() {
 
   // Registers a new passkey: creates a keystore key, builds the attestation
   // and saves the credential once the fingerprint is confirmed.
-  private fun create(options: String, prompt: PromptInfo, promise: u_2) {
+  private fun create(options: String, prompt: PromptInfo, promise: Promise) {
     val json = JSONObject(options)
     val rpId = json.getJSONObject("rp").getString("id")
     val challenge = json.getString("challenge")
@@ -232,7 +248,7 @@ class BelnoZoModule : Ec.c_2() {
   }
 
   // Signs with a key only after the fingerprint has returned for this request.
-  private fun authenticate(options: String, prompt: PromptInfo, promise: u_2) {
+  private fun authenticate(options: String, prompt: PromptInfo, promise: Promise) {
     val json = JSONObject(options)
     // Only the top-level rpId is read here, and a missing or empty one throws, which the caller
     // turns into RequestFailed.
@@ -458,7 +474,7 @@ class BelnoZoModule : Ec.c_2() {
     return appContext.C() ?: throw IllegalStateException("No context")
   }
 
-  private fun checkBiometricsAvailable(promise: u_2): Boolean {
+  private fun checkBiometricsAvailable(promise: Promise): Boolean {
     return when (BiometricManager.from(getContext()).canAuthenticate(BIOMETRIC_STRONG)) {
       BiometricManager.BIOMETRIC_SUCCESS -> {
         true
@@ -477,7 +493,7 @@ class BelnoZoModule : Ec.c_2() {
   private fun showBiometricPrompt(
     prompt: PromptInfo,
     signature: Signature,
-    promise: u_2,
+    promise: Promise,
     onFail: () -> Unit = {},
     onSuccess: (Signature) -> Unit,
   ) {

@@ -1,13 +1,13 @@
 package belnozo
 
 import androidx.biometric.BiometricPrompt
+import expo.modules.kotlin.Promise
 import java.security.Signature
-import sc.u_2
 
 // Reports the outcome of the fingerprint prompt to the waiting promise.
 class PromptCallback(
   private val onFail: () -> Unit,
-  private val promise: u_2,
+  private val promise: Promise,
   private val onSuccess: (Signature) -> Unit,
 ) : BiometricPrompt.AuthenticationCallback() {
   override fun onAuthenticationError(errorCode: Int, message: CharSequence) {

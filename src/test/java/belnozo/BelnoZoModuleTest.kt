@@ -10,6 +10,8 @@ import android.util.Base64
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import expo.modules.kotlin.AppContext
+import expo.modules.kotlin.Promise
+import expo.modules.kotlin.modules.ModuleDefinitionData
 import java.math.BigInteger
 import java.security.AlgorithmParameters
 import java.security.KeyFactory
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowSigningInfo
 class BelnoZoModuleTest {
   private val app = RuntimeEnvironment.getApplication()
   private val certificate = "test certificate".toByteArray()
-  private lateinit var definition: Ec.e_2
+  private lateinit var definition: ModuleDefinitionData
 
   @Before
   fun setUp() {
@@ -54,7 +56,7 @@ class BelnoZoModuleTest {
   // Calls an async function as JavaScript would; finger: null leaves the prompt alone, 0 succeeds, else that error.
   private fun call(name: String, options: String, finger: Int? = 0): Pair<String, String?> {
     var answer: Pair<String, String?> = "none" to null
-    val promise = object : sc.u_2 {
+    val promise = object : Promise {
       override fun resolve(value: Any?) {
         answer = "resolved" to value as String
       }
@@ -74,7 +76,7 @@ class BelnoZoModuleTest {
     return answer
   }
 
-  private fun has(options: String) = definition.functions.getValue("has").call(options)
+  private fun has(options: String) = definition.syncFunctions.getValue("has").call(options)
 
   private fun decode(value: String) = Base64.decode(value, Base64.URL_SAFE)
 
@@ -145,12 +147,12 @@ class BelnoZoModuleTest {
 
   @Test
   fun availableOnlyWithoutPlayServices() {
-    assertEquals(true, definition.functions.getValue("available").call())
+    assertEquals(true, definition.syncFunctions.getValue("available").call())
     val gms = PackageInfo().apply {
       packageName = "com.google.android.gms"
       applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gms"; enabled = true }
     }
     shadowOf(app.packageManager).installPackage(gms)
-    assertEquals(false, definition.functions.getValue("available").call())
+    assertEquals(false, definition.syncFunctions.getValue("available").call())
   }
 }

@@ -1,4 +1,4 @@
-package Bc
+package expo.modules.kotlin.functions
 
 /** Stand-in for Expo's queues: MAIN runs a function on the main looper. */
-enum class m_2 { MAIN }
+enum class Queues { MAIN }

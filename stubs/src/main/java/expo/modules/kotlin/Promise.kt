@@ -1,7 +1,7 @@
-package sc
+package expo.modules.kotlin
 
 /** Stand-in for Expo's Promise: the host hands one in with each async call and hears how it settles. */
-interface u_2 {
+interface Promise {
   fun resolve(value: Any?)
 
   fun reject(code: String, message: String?, cause: Throwable?)

@@ -1,10 +1,10 @@
-package Ec
+package expo.modules.kotlin.modules
 
 import expo.modules.kotlin.AppContext
 
 /** Stand-in for Expo's Module: the host gives it its AppContext, then reads its definition. */
-abstract class c_2 {
+abstract class Module {
   lateinit var appContext: AppContext
 
-  abstract fun definition(): e_2
+  abstract fun definition(): ModuleDefinitionData
 }

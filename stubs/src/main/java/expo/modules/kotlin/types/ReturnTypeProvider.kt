@@ -1,0 +1,6 @@
+package expo.modules.kotlin.types
+
+/** Stand-in for Expo's cache of return types, by class. */
+object ReturnTypeProvider {
+  val types = HashMap<Class<*>, ReturnType>()
+}
