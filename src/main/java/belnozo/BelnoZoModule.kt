@@ -471,7 +471,7 @@ class BelnoZoModule : Module() {
     getContext().getSharedPreferences("mailroom.devicepasskeys", Context.MODE_PRIVATE)
 
   private fun getContext(): Context {
-    return appContext.C() ?: throw IllegalStateException("No context")
+    return appContext.reactContext ?: throw IllegalStateException("No context")
   }
 
   private fun checkBiometricsAvailable(promise: Promise): Boolean {
@@ -499,7 +499,7 @@ class BelnoZoModule : Module() {
   ) {
     // Without a FragmentActivity the request fails and onFail runs, so a key made by create is
     // deleted.
-    val activity = appContext.a() as? FragmentActivity
+    val activity = appContext.currentActivity as? FragmentActivity
     if (activity == null) {
       promise.reject("RequestFailed", "No activity", null)
       onFail()

@@ -1,6 +1,7 @@
 package app.color
 
 import android.app.Application
+import androidx.compose.ui.graphics.ColorKt.Color
 import com.google.android.material.color.utilities.DynamicColor
 import com.google.android.material.color.utilities.Hct
 import com.google.android.material.color.utilities.MaterialDynamicColors
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 class MaterialColorsTest {
   private val app: Application = RuntimeEnvironment.getApplication()
 
-  private fun hex(argb: Int) = MaterialColors.toHexString(androidx.compose.ui.graphics.ColorKt.Color(argb))
+  private fun hex(argb: Int) = MaterialColors.toHexString(Color(argb))
 
   @Test
   fun seedSchemeMapsEveryRoleToMaterialsColourOfThatName() {
